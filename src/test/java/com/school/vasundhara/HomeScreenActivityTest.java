@@ -46,16 +46,20 @@ public class HomeScreenActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static Intent clickHelp(Activity activity) {
+    /** Selects an item of the options menu that the activity inflates. */
+    static void clickMenuItem(Activity activity, int itemId) {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
-        assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.help)));
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(itemId)));
+    }
+
+    static void clickHelp(Activity activity) {
+        clickMenuItem(activity, R.id.help);
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         String text = ((TextView) helpActivity.findViewById(R.id.helpTxt)).getText().toString();
         assertTrue(text.contains("Step 4 : In case you enter wrong Student ID"));
-        return help;
     }
 
     static String storedId() {

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,9 +58,7 @@ public class StudentProfileActivityTest {
     @Test
     public void loginWithDifferentAccountForgetsStoredId() {
         StudentProfileActivity profile = openProfile(true);
-        RoboMenu menu = new RoboMenu(profile);
-        profile.onCreateOptionsMenu(menu);
-        assertTrue(profile.onOptionsItemSelected(menu.findItem(R.id.loginDiff)));
+        HomeScreenActivityTest.clickMenuItem(profile, R.id.loginDiff);
 
         Intent home = shadowOf(profile).getNextStartedActivity();
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
