@@ -18,7 +18,7 @@ public class ForgotIdActivity extends AppCompatActivity {
         setContentView(R.layout.activity_forgot_id);
 
         webViewForForgotPassword = (WebView) findViewById(R.id.webviewFrgPwd);
-        String ForgotPasswordURL = "http://portal.example/frmGetAppId.aspx";
+        String ForgotPasswordURL = "https://portal.example/frmGetAppId.aspx";
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         webViewForForgotPassword.setWebViewClient(new WebClient());
         webViewForForgotPassword.getSettings().setJavaScriptEnabled(true);

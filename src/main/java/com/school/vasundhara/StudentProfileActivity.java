@@ -3,6 +3,7 @@ package com.school.vasundhara;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class StudentProfileActivity extends AppCompatActivity {
         received = getIntent().getExtras().getString("studentId");
 
         webViewForStudentDetails = (WebView) findViewById(R.id.webview);
-        String updatedURL = "http://portal.example/frmicardhome_App.aspx?" + received;
+        String updatedURL = "https://portal.example/frmicardhome_App.aspx?" + Uri.encode(received);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         webViewForStudentDetails.setWebViewClient(new myWebClient());
         webViewForStudentDetails.getSettings().setJavaScriptEnabled(true);

@@ -89,8 +89,13 @@ public class HomeScreenActivityTest {
 
         StudentProfileActivity page = Robolectric.buildActivity(StudentProfileActivity.class, profile).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webview);
-        assertEquals("http://portal.example/frmicardhome_App.aspx?ST123", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal.example/frmicardhome_App.aspx?ST123", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        Intent spaced = submit(launch(), "ST 12#3", false);
+        page = Robolectric.buildActivity(StudentProfileActivity.class, spaced).setup().get();
+        assertEquals("https://portal.example/frmicardhome_App.aspx?ST%2012%233",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -129,7 +134,7 @@ public class HomeScreenActivityTest {
 
         ForgotIdActivity page = Robolectric.buildActivity(ForgotIdActivity.class, forgot).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webviewFrgPwd);
-        assertEquals("http://portal.example/frmGetAppId.aspx", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal.example/frmGetAppId.aspx", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         StudentProfileActivityTest.checkWebClient(page, R.id.webviewFrgPwd, R.id.progressBar2);
     }
