@@ -38,8 +38,8 @@ public class HomeScreenActivity extends AppCompatActivity {
             finish();
         } else {
             initUi();
-            studentDataPersistent = getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
-            studentId = getSharedPreferences(PREFS_NAME, 0).getString("studentId", null);
+            studentDataPersistent = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            studentId = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("studentId", null);
             intent = new Intent(getApplicationContext(), StudentProfileActivity.class);
             /* Code for autologin if remember me next time check box checked */
             if (studentId != null) {
@@ -67,7 +67,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                         ad.show();
                     } else {
                         if (rememberMeStatus) {
-                            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
                             editor.putString("studentId", studentId);
                             editor.commit();
                         }

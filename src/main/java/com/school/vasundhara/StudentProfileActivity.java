@@ -62,7 +62,7 @@ public class StudentProfileActivity extends AppCompatActivity {
         } else if (id == R.id.loginDiff) {
             Intent loginIntent = new Intent(this, HomeScreenActivity.class);
             loginIntent.putExtra("loginDiff", true);
-            SharedPreferences.Editor editor = getSharedPreferences(HomeScreenActivity.PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(HomeScreenActivity.PREFS_NAME, MODE_PRIVATE).edit();
             editor.putString("studentId", null);
             editor.commit();
             startActivity(loginIntent);

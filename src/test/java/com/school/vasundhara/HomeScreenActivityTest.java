@@ -64,7 +64,7 @@ public class HomeScreenActivityTest {
 
     static String storedId() {
         return RuntimeEnvironment.getApplication()
-                .getSharedPreferences(HomeScreenActivity.PREFS_NAME, 0).getString("studentId", null);
+                .getSharedPreferences(HomeScreenActivity.PREFS_NAME, Context.MODE_PRIVATE).getString("studentId", null);
     }
 
     @Test
