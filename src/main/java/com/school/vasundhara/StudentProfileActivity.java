@@ -29,8 +29,7 @@ public class StudentProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_profile);
-        String received;
-        received = getIntent().getExtras().getString("studentId");
+        String received = getIntent().getExtras().getString("studentId");
 
         webViewForStudentDetails = (WebView) findViewById(R.id.webview);
         String updatedURL = "https://portal.example/frmicardhome_App.aspx?" + Uri.encode(received);
@@ -52,8 +51,6 @@ public class StudentProfileActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean isCorrectOption;
-
         int id = item.getItemId();
 
         if (id == R.id.help) {
@@ -68,8 +65,7 @@ public class StudentProfileActivity extends AppCompatActivity {
             startActivity(loginIntent);
             finish();
         } else {
-            isCorrectOption = super.onOptionsItemSelected(item);
-            return isCorrectOption;
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }
